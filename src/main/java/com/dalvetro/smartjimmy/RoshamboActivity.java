@@ -422,7 +422,7 @@ public class RoshamboActivity extends Activity implements HomeWatcher.OnHomePres
 			//如果是动作则执行储存和上传画面编号
 			json = new getJson().getRSPJson(context, fileName);
             //储存和上传用户选择和JIMMY选择
-            webUtils.wUploadRSP(""+(Settings.userSelectGuess-1), ""+(Settings.JimmySelectGuess-1));
+            webUtils.wUploadRSP(""+(MyData.userSelectGuess-1), ""+(MyData.JimmySelectGuess-1));
 		}else{
             json = new getJson().getJson(context, fileName);
         }

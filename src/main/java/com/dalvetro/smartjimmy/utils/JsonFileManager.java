@@ -148,7 +148,7 @@ public class JsonFileManager {
 
 	public void uploadJson(String del_img) {
 		//uploadMessage.php
-		SharedPreferences preferences = mContext.getSharedPreferences("login", Context.MODE_PRIVATE);
+		SharedPreferences preferences = mContext.getSharedPreferences("myLoginInfomation", Context.MODE_PRIVATE);
 		String userId = preferences.getString("userId", "0000");
 
 		String uploadPath = "http://upload.example/interface/uploadMessage.php";

@@ -1,0 +1,20 @@
+package com.lidroid.xutils.http.callback;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+
+/**
+ * Part of the xUtils replacement (see HttpUtils): what a request reports, on the main thread.
+ */
+public abstract class RequestCallBack<T> {
+
+	public void onStart() {
+	}
+
+	public void onLoading(long total, long current, boolean isUploading) {
+	}
+
+	public abstract void onSuccess(ResponseInfo<T> responseInfo);
+
+	public abstract void onFailure(HttpException error, String msg);
+}
