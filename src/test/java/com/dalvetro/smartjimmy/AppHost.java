@@ -17,9 +17,14 @@ import com.dalvetro.smartjimmy.utils.JsonFileManager;
 import com.dalvetro.smartjimmy.utils.MyData;
 import com.dalvetro.smartjimmy.utils.Settings;
 
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
@@ -31,13 +36,16 @@ import server.AppServer;
 
 /**
  * The host's part around the app (what a device and the network give it here): the replacement
- * server as the HTTP proxy, mounted external storage, media, and the main looper.
+ * server as the HTTP proxy, mounted external storage, media, and the main looper. The start and
+ * the tests run on it.
  */
-public class AppHost {
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppHost {
 
 	public static AppServer server;
 
 	/** Starts the replacement server once per sandbox and points the app's HTTP at it. */
+	@BeforeClass
 	public static void startServer() throws IOException {
 		if (server == null) {
 			server = new AppServer();
@@ -46,8 +54,14 @@ public class AppHost {
 		System.setProperty("http.proxyPort", String.valueOf(server.port()));
 	}
 
-	/** Storage and media of the device; the app's static paths follow this run's storage. */
-	public static void prepareDevice() {
+	/**
+	 * Storage and media of the device; the app's static paths follow this run's storage. The
+	 * first start's registration is let finish, so that it lands in this run.
+	 */
+	@Before
+	public void prepareDevice() {
+		Context app = RuntimeEnvironment.getApplication();
+		waitFor(() -> app.getSharedPreferences("myLoginInfomation", 0).contains("userId"), 5000);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500, 0));
 		String sd = Environment.getExternalStorageDirectory().toString();
@@ -79,10 +93,14 @@ public class AppHost {
 		}
 	}
 
-	/** Waits for the first start's registration, then starts the launcher activity of the manifest. */
+	/** Whether the app has logged a line holding text under tag. */
+	public static boolean logged(String tag, String text) {
+		return ShadowLog.getLogsForTag(tag).stream().anyMatch(item -> item.msg.contains(text));
+	}
+
+	/** Starts the launcher activity of the manifest. */
 	public static ActivityController<Activity> launch() throws ClassNotFoundException {
 		Context app = RuntimeEnvironment.getApplication();
-		waitFor(() -> app.getSharedPreferences("myLoginInfomation", 0).contains("userId"), 5000);
 		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		@SuppressWarnings("unchecked")
 		Class<Activity> launcher = (Class<Activity>) Class.forName(intent.getComponent().getClassName());

@@ -6,8 +6,6 @@ import android.app.Activity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
@@ -19,27 +17,24 @@ import java.io.File;
  * a PNG of it is written; the main screen's button is then pressed, and a PNG of the game screen
  * is written too.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AppStart {
+public class AppStart extends AppHost {
 
 	@BeforeClass
-	public static void host() throws Exception {
+	public static void printLog() {
 		ShadowLog.stream = System.out;
-		AppHost.startServer();
 	}
 
 	@Test
 	public void start() throws Exception {
-		AppHost.prepareDevice();
-		Activity main = AppHost.launch().get();
-		AppHost.waitFor(() -> false, 1000);
-		AppHost.screenshot(main, new File("target/main-screen.png"));
+		Activity main = launch().get();
+		waitFor(() -> false, 1000);
+		screenshot(main, new File("target/main-screen.png"));
 		main.findViewById(R.id.main_rosh).performClick();
 		Activity game = org.robolectric.Robolectric.buildActivity(RoshamboActivity.class,
 				shadowOf(main).getNextStartedActivity()).setup().get();
-		AppHost.waitFor(() -> false, 1000);
-		AppHost.screenshot(game, new File("target/game-screen.png"));
+		waitFor(() -> false, 1000);
+		screenshot(game, new File("target/game-screen.png"));
 		System.out.println("Screens written: target/main-screen.png, target/game-screen.png");
 	}
 }
