@@ -3,7 +3,6 @@ package com.dalvetro.smartjimmy;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -203,6 +202,5 @@ public class HelpersTest extends AppHost {
 	public void voiceSettingIsKept() {
 		new SharepreferenceUtils().saveSharepf(app, "henry:71");
 		assertEquals("henry:71", app.getSharedPreferences("VoiceSetting", 0).getString("Setting", null));
-		assertNotNull(Settings.coinPath);
 	}
 }

@@ -127,7 +127,6 @@ public class RoshamboActivityTest extends AppHost {
 		openGame();
 		View plus = game.findViewById(R.id.rosh_rl_add);
 		ViewGroup flakes = game.findViewById(R.id.container);
-		MyData.rspWin = 100;
 		List<Integer> colours = playRound(R.id.rosh_rock, 100, 0, 0, 110);
 		assertEquals(List.of(READY, SCISSOR, JIMMY_LOSES), colours);
 		assertEquals(View.VISIBLE, plus.getVisibility());
