@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -87,7 +88,7 @@ public class AppServer {
 			} else if (path.endsWith("/interface/uploadMessage.php")) {
 				answer = upload(exchange.getRequestHeaders().getFirst("Content-Type"), body);
 			} else if (path.endsWith("/openapi/api")) {
-				answer = chatRobot(query);
+				answer = chatRobot(uri.getRawQuery() == null ? "" : uri.getRawQuery());
 			} else {
 				answer = null;
 			}
@@ -168,13 +169,13 @@ public class AppServer {
 		return answer.put("result", "1").toString();
 	}
 
-	/** The chat robot: key, info and userId in the query; the reply is made from info. */
+	/** The chat robot: key, info and userId in the query, each value URL-encoded; the reply is made from info. */
 	private String chatRobot(String query) throws JSONException {
 		Map<String, String> args = new HashMap<String, String>();
 		for (String pair : query.split("&")) {
 			int eq = pair.indexOf('=');
 			if (eq > 0) {
-				args.put(pair.substring(0, eq), pair.substring(eq + 1));
+				args.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
 			}
 		}
 		String info = args.getOrDefault("info", "").trim();

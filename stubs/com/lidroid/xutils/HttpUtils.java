@@ -34,7 +34,7 @@ public class HttpUtils {
 		mainHandler.post(callBack::onStart);
 		new Thread(() -> {
 			try {
-				HttpURLConnection conn = (HttpURLConnection) new URL(url.replace(" ", "%20")).openConnection();
+				HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 				conn.setConnectTimeout(15000);
 				conn.setReadTimeout(15000);
 				conn.setRequestMethod(method.name());

@@ -82,10 +82,12 @@ public class RoshamboActivity extends Activity implements HomeWatcher.OnHomePres
 					// Settings.Dtest, which the previous message decoded, so each message preloads
 					// the frame after it.
 					roshBackground.setBackground(b2d.bitmapToDrawble(dec.getImageFromAssets(RoshamboActivity.this,picName), RoshamboActivity.this));
-					// This needs at least two entries in picList. doDoLinkAction sends nothing
-					// unless the list holds three or more.
-					String abc = picList.get(1).getFileName();
-					Settings.Dtest =b2d.bitmapToDrawble(dec.getImageFromAssets(RoshamboActivity.this,abc), RoshamboActivity.this);
+					// doDoLinkAction sends nothing unless the list holds three or more, but onPause
+					// may have cleared it before this message came; then there is nothing to preload.
+					if (picList.size() > 1) {
+						String abc = picList.get(1).getFileName();
+						Settings.Dtest =b2d.bitmapToDrawble(dec.getImageFromAssets(RoshamboActivity.this,abc), RoshamboActivity.this);
+					}
 					break;
 				}else{
 					roshBackground.setBackground(Settings.Dtest);
@@ -94,7 +96,7 @@ public class RoshamboActivity extends Activity implements HomeWatcher.OnHomePres
 				// the round. A MyData.rspCoin of 10 adds ten coins and -10 takes ten away. Any
 				// other value leaves the count alone.
 				if(msg.arg2==1){
-                    picList.clear();
+                    synchronized (picList) { picList.clear(); }
 					threadBreath();
 
 					if(MyData.rspCoin==10){
@@ -128,7 +130,8 @@ public class RoshamboActivity extends Activity implements HomeWatcher.OnHomePres
 							}
 						}.start();
 					}else if(MyData.rspCoin==-10){
-						Settings.coinNum=Settings.coinNum-10;
+						// A round may start with 6 to 9 coins; a loss then ends at 0, not below it.
+						Settings.coinNum=Math.max(0, Settings.coinNum-10);
 						tvGoldCoin.setText(Settings.coinNum+"");
 						SetCN(Settings.coinNum);
 						new CoinManager().createCoinFile(Settings.coinNum);
@@ -274,6 +277,7 @@ public class RoshamboActivity extends Activity implements HomeWatcher.OnHomePres
 						Settings.coinNum=Settings.coinNum+20;
 						new CoinManager().createCoinFile(Settings.coinNum);
 						popView.showRoshGoldPopwindow(RoshamboActivity.this);
+						tvGoldCoin.setText(Settings.coinNum+"");
 						SetCN(Settings.coinNum);
 					}
 				}
@@ -311,6 +315,7 @@ public class RoshamboActivity extends Activity implements HomeWatcher.OnHomePres
 					Settings.coinNum=Settings.coinNum+20;
 					new CoinManager().createCoinFile(Settings.coinNum);
 					popView.showRoshGoldPopwindow(RoshamboActivity.this);
+					tvGoldCoin.setText(Settings.coinNum+"");
 					SetCN(Settings.coinNum);
 				}
 			}
@@ -412,7 +417,7 @@ public class RoshamboActivity extends Activity implements HomeWatcher.OnHomePres
 	 */
 	public void doActions(Context context, String fileName) {
 		if (picList != null) {
-			picList.clear();
+			synchronized (picList) { picList.clear(); }
 		}
 
 		// 从asset路径下读取该动作文件
@@ -459,10 +464,15 @@ public class RoshamboActivity extends Activity implements HomeWatcher.OnHomePres
                     // flag is cleared at the end of the first pass, so this body runs once per
                     // frame.
                     while (flag) {
-                        // Animations with fewer than three frames are not shown at all.
-                        if(picList.size()>=3){
-                            String fName = picList.get(i).getFileName();
-                            int sTime = picList.get(i).getEveryTime();
+                        // Animations with fewer than three frames are not shown at all. The frame is
+                        // taken under the list's lock, as the UI thread may clear the list meanwhile.
+                        PicBean pic = null;
+                        synchronized (picList) {
+                            if (picList.size() >= 3 && i < picList.size()) pic = picList.get(i);
+                        }
+                        if(pic != null){
+                            String fName = pic.getFileName();
+                            int sTime = pic.getEveryTime();
 							Message msg = Message.obtain();
 							msg.arg2 = 0;
                             /**
@@ -532,7 +542,7 @@ public class RoshamboActivity extends Activity implements HomeWatcher.OnHomePres
 				String picName = "AnimationsTom/" + pictureName + "/" + pictureName + j + ".jm";
 				// 装载picList
 				PicBean p = new PicBean(picName, everyTime);
-				picList.add(p);
+				synchronized (picList) { picList.add(p); }
 			}
 		}
 	}
@@ -596,13 +606,14 @@ public class RoshamboActivity extends Activity implements HomeWatcher.OnHomePres
 	 * @param soundPing  播放延时，记录到RecAudioList中
 	 * @param context    播放的Activity
 	 */
-	private void playActionSound(String filePath, int soundPing, Context context) {
+	private synchronized void playActionSound(String filePath, int soundPing, Context context) {
 		// The caller passes 0, so the stored time is the moment of the call.
 		RecAudioList.add(new RecAudioBean(filePath,System.currentTimeMillis()+soundPing));
 		AssetManager asm = context.getAssets();
 		// activity在当前界面
 		if ( isInView) {
-			// mp holds only the newest player, and onPause can stop only that one.
+			// mp holds only the newest player, and onPause can release only that one. Each
+			// player releases itself when its sound completes.
 			mp = new MediaPlayer();
 			try {
 				//	动作内容
@@ -624,6 +635,10 @@ public class RoshamboActivity extends Activity implements HomeWatcher.OnHomePres
 				@Override
 				public void onCompletion(MediaPlayer mp) {
 					Settings.isMPplay = false;
+					mp.release();
+					synchronized (RoshamboActivity.this) {
+						if (RoshamboActivity.this.mp == mp) RoshamboActivity.this.mp = null;
+					}
 				}
 			});
 		}
@@ -739,11 +754,13 @@ public class RoshamboActivity extends Activity implements HomeWatcher.OnHomePres
 		threadBreath();
 		MobclickAgent.onResume(this);
 		vunglePub.onResume();
+		homeWatcher.setOnHomePressedListener(this);
 		// 广告
 		if (Settings.isbacetoAd){
 			Settings.coinNum += 20;
 			new CoinManager().createCoinFile(Settings.coinNum);
 			popView.showRoshGoldPopwindow(RoshamboActivity.this);
+			tvGoldCoin.setText(Settings.coinNum+"");
 			SetCN(Settings.coinNum);
 			Settings.isbacetoAd = false;
 		}
@@ -763,12 +780,16 @@ public class RoshamboActivity extends Activity implements HomeWatcher.OnHomePres
 		// This blocks input and ends the breathing loop at its next check. Clearing picList also
 		// stops a running frame loop.
 		isbtning = true;
-		picList.clear();
-        RecAudioList.clear();
-		homeWatcher.setOnHomePressedListener(null);
-		if (mp != null)
-			mp.stop();
-		isInView = false;
+		synchronized (picList) { picList.clear(); }
+		synchronized (this) {
+			RecAudioList.clear();
+			homeWatcher.setOnHomePressedListener(null);
+			// The player is released rather than only stopped, as nothing plays it again.
+			if (mp != null)
+				mp.release();
+			mp = null;
+			isInView = false;
+		}
 		MobclickAgent.onPause(this);
 		vunglePub.onPause();
 		rlCoinBg.setBackgroundResource(R.drawable.icon_bigcoins_disable);

@@ -152,7 +152,7 @@ public class HelpersTest extends AppHost {
 		assertEquals(asset.length, utils.getFileSizeFromAssets("animationJson/rspWin.json", app));
 		assertArrayEquals(asset, utils.getByteFromAssets("animationJson/rspWin.json", app));
 		assertEquals(1, utils.getFileSizeFromAssets("no/such.file", app));
-		assertArrayEquals(asset, utils.getByteFromAssets("no/such.file", app));
+		assertNull(utils.getByteFromAssets("no/such.file", app));
 	}
 
 	@Test
@@ -178,7 +178,7 @@ public class HelpersTest extends AppHost {
 		assertFalse(time.isAddCoin(app));
 		Calendar day = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
 		day.setTimeInMillis(ShadowSystem.currentTimeMillis());
-		assertEquals("" + day.get(Calendar.YEAR) + day.get(Calendar.MONTH) + day.get(Calendar.DAY_OF_MONTH), time.getYMD());
+		assertEquals(String.format("%d%02d%02d", day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH)), time.getYMD());
 	}
 
 	@Test
@@ -191,8 +191,11 @@ public class HelpersTest extends AppHost {
 		assertEquals("", TimeManager.formatData("yyyy-MM-dd", 0));
 		assertEquals("", TimeManager.formatData(0));
 		assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date(1000000000000L)), TimeManager.formatData("yyyy-MM-dd", 1000000000L));
+		Calendar afternoon = Calendar.getInstance();
+		afternoon.set(2001, Calendar.SEPTEMBER, 9, 15, 30, 0);
+		assertEquals("2001-09-09 15:30:00", TimeManager.formatData(afternoon.getTimeInMillis() / 1000));
 		int[] hours = {0, 1, 8, 9, 11, 12, 13, 18, 19, 24, 25};
-		int[] periods = {0, 1, 1, 2, 2, 3, 4, 4, 5, 5, 0};
+		int[] periods = {5, 1, 1, 2, 2, 3, 4, 4, 5, 5, 0};
 		for (int i = 0; i < hours.length; i++) {
 			assertEquals("hour " + hours[i], periods[i], TimeManager.TransfromHelloTime("" + hours[i]));
 		}

@@ -12,6 +12,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +37,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -131,8 +136,10 @@ public class RoshamboActivityTest extends AppHost {
 		assertEquals(List.of(READY, SCISSOR, JIMMY_LOSES), colours);
 		assertEquals(View.VISIBLE, plus.getVisibility());
 		assertEquals(1, flakes.getChildCount());
-		ShadowMediaPlayer.State sound = shadowOf(game.mp).getState();
-		assertTrue(sound.toString(), sound == ShadowMediaPlayer.State.STARTED || sound == ShadowMediaPlayer.State.PLAYBACK_COMPLETED);
+		MediaPlayer player = game.mp;
+		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 		assertTrue(waitFor(() -> reports().contains("\"userRsp\":\"1\",\"jimmyRsp\":\"0\""), 2000));
 		assertTrue(waitFor(() -> plus.getVisibility() == View.INVISIBLE && flakes.getChildCount() == 0, 3000));
 	}
@@ -279,12 +286,30 @@ public class RoshamboActivityTest extends AppHost {
 		openGame();
 		click(R.id.rosh_rock);
 		assertTrue(waitFor(() -> game.mp != null && shadowOf(game.mp).getState() == ShadowMediaPlayer.State.STARTED, 2000));
+		MediaPlayer player = game.mp;
 		opened.get(0).pause();
-		assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(game.mp).getState());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 		assertTrue(game.picList.isEmpty());
 		Object shown = game.findViewById(R.id.rosh_background).getBackground();
 		waitFor(() -> false, 600);
 		assertEquals(shown, game.findViewById(R.id.rosh_background).getBackground());
+		assertEquals(100, Settings.coinNum);
+	}
+
+	@Test
+	public void aPauseBeforeTheFirstFrameIsShownEndsTheRoundQuietly() throws Exception {
+		openGame();
+		Field field = RoshamboActivity.class.getDeclaredField("handler");
+		field.setAccessible(true);
+		Handler frames = (Handler) field.get(game);
+		click(R.id.rosh_rock);
+		long end = System.currentTimeMillis() + 2000;
+		while (!frames.hasMessages(901) && System.currentTimeMillis() < end) {
+			Thread.sleep(5);
+		}
+		opened.get(0).pause();
+		waitFor(() -> false, 300);
+		assertTrue(game.picList.isEmpty());
 		assertEquals(100, Settings.coinNum);
 	}
 

@@ -55,7 +55,7 @@ public class ServerTest extends AppHost {
 		WebUtils web = new WebUtils();
 		web.wLanguageSelect("en");
 		web.wNickNameSelect("Tom");
-		web.wComment("nice cat");
+		web.wComment("nice #1 cat");
 		web.wWatchAD("dance");
 		web.wClickAD("sing");
 		web.wUploadRSP("1", "2");
@@ -67,15 +67,15 @@ public class ServerTest extends AppHost {
 			kept.add(report.toString());
 		}
 		assertEquals("[{\"code\":\"1002\",\"language\":\"en\"}, {\"code\":\"1003\",\"nickName\":\"Tom\"}, "
-				+ "{\"code\":\"1008\",\"comment\":\"nice cat\"}, {\"code\":\"1011\",\"adCode\":\"dance\"}, "
+				+ "{\"code\":\"1008\",\"comment\":\"nice #1 cat\"}, {\"code\":\"1011\",\"adCode\":\"dance\"}, "
 				+ "{\"code\":\"1012\",\"adCode\":\"sing\"}, {\"code\":\"1014\",\"userRsp\":\"1\",\"jimmyRsp\":\"2\"}, "
 				+ "{\"code\":\"1015\",\"shareType\":\"facebook\"}]", kept.toString());
 	}
 
 	@Test
 	public void chatRobotRepliesToTheWordsSent() {
-		new WebUtils().Send2Tuling("Good hello");
-		assertTrue(waitFor(() -> MyData.speechWords.contains("\"Good hello\""), 3000));
+		new WebUtils().Send2Tuling("Good hello & bye");
+		assertTrue(waitFor(() -> MyData.speechWords.contains("\"Good hello & bye\""), 3000));
 		assertEquals(MyData.speechWords, WebUtils.TulingWords);
 	}
 

@@ -107,6 +107,7 @@ public class mainThread {
 							InputStream is = am.open(str);
 							Settings.Dbtest = Drawable
 									.createFromStream(is, null);
+							is.close();
 						} catch (IOException e1) {
 							e1.printStackTrace();
 						}
@@ -141,6 +142,7 @@ public class mainThread {
 										InputStream is = am.open(str);
 										Settings.Dbtest = Drawable
 												.createFromStream(is, null);
+										is.close();
 										if (!Settings.playzb) {
 											Settings.isBreath = false;
 											break;
@@ -190,6 +192,7 @@ public class mainThread {
 						InputStream is = am.open(str);
 
 						Settings.Dbtest = Drawable.createFromStream(is, null);
+						is.close();
 					} catch (IOException e1) {
 
 						e1.printStackTrace();
@@ -220,6 +223,7 @@ public class mainThread {
 
 									Settings.Dbtest = Drawable
 											.createFromStream(is, null);
+									is.close();
 									if (!Settings.playzb) {
 										Settings.isBreath = false;
 										break;

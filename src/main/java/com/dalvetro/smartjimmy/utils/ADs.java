@@ -93,7 +93,7 @@ public class ADs {
 			@Override
 			public void onAdLeftApplication() {
 				WebUtils wu = new WebUtils();
-				wu.wClickAD("dance");
+				wu.wClickAD("streetDance");
 				super.onAdLeftApplication();
 			}
 		});
@@ -117,7 +117,7 @@ public class ADs {
 			@Override
 			public void onAdLeftApplication() {
 				WebUtils wu = new WebUtils();
-				wu.wClickAD("dance");
+				wu.wClickAD("picture");
 				super.onAdLeftApplication();
 			}
 		});
@@ -141,7 +141,7 @@ public class ADs {
 			@Override
 			public void onAdLeftApplication() {
 				WebUtils wu = new WebUtils();
-				wu.wClickAD("dance");
+				wu.wClickAD("piano");
 				super.onAdLeftApplication();
 			}
 		});
@@ -165,7 +165,7 @@ public class ADs {
 			@Override
 			public void onAdLeftApplication() {
 				WebUtils wu = new WebUtils();
-				wu.wClickAD("dance");
+				wu.wClickAD("flower");
 				super.onAdLeftApplication();
 			}
 		});
@@ -189,7 +189,7 @@ public class ADs {
 			@Override
 			public void onAdLeftApplication() {
 				WebUtils wu = new WebUtils();
-				wu.wClickAD("dance");
+				wu.wClickAD("magic");
 				super.onAdLeftApplication();
 			}
 		});
@@ -213,7 +213,7 @@ public class ADs {
 			@Override
 			public void onAdLeftApplication() {
 				WebUtils wu = new WebUtils();
-				wu.wClickAD("dance");
+				wu.wClickAD("sing");
 				super.onAdLeftApplication();
 			}
 		});

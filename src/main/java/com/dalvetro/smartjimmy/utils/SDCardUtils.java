@@ -215,6 +215,7 @@ public class SDCardUtils {
 			// For a file stream, available() is the number of bytes left to read, which here is
 			// the whole file; a missing file gives 0.
 			size = fis.available();
+			fis.close();
 		} else {
 			Log.e("获取文件大小", "文件不存在!");
 		}
@@ -229,6 +230,7 @@ public class SDCardUtils {
 			InputStream in = context.getResources().getAssets().open(fileName);
 			  
 			lenght = in.available();
+			in.close();
 			
 		} catch (Exception e) {
 			Log.i("ADGN", "获取Assets长度错误" + fileName);
@@ -238,8 +240,7 @@ public class SDCardUtils {
 	}
 	
 	/**
-	 * The result lives in the Assetsbuffer field, so after a failure the call returns the buffer
-	 * from the last successful call, or null if there was none.
+	 * The result lives in the Assetsbuffer field; a failure leaves it null.
 	 */
 	public byte[] getByteFromAssets(String fileName,Context context){
 		
@@ -251,8 +252,10 @@ public class SDCardUtils {
 			//创建byte数组  
 			Assetsbuffer = new byte[lenght];
 			in.read(Assetsbuffer);
+			in.close();
 			
 		} catch (Exception e) {
+			Assetsbuffer = null;
 			Log.i("ADGN", "获取Assets的Byte数据错误" + fileName);
 			e.printStackTrace();
 		}

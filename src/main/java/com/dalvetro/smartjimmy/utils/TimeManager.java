@@ -49,9 +49,10 @@ public class TimeManager {
         int month = t.month;
         int monthDay = t.monthDay;
         Log.i("ADGN", "" + year + month + monthDay);
-        // Month is zero-based and nothing is padded, so month 0 with day 5 appends "05" after the
-        // year, while month 11 with day 25 appends "1125".
-        return "" + year + month + monthDay;
+        // Month is zero-based; month and day are padded to two digits, so month 0 with day 5
+        // appends "0005" after the year, and month 1 with day 11 ("0111") differs from month 11
+        // with day 1 ("1101").
+        return "" + year + (month < 10 ? "0" : "") + month + (monthDay < 10 ? "0" : "") + monthDay;
     }
 
     // yyyy-MM-dd HH:mm:ss
@@ -143,7 +144,7 @@ public class TimeManager {
 
     public static String formatData(long timeStamp) {
         String result = "";
-        String data = "yyyy-MM-dd hh:mm:ss";
+        String data = "yyyy-MM-dd HH:mm:ss";
         if (timeStamp == 0) {
             return "";
         }
@@ -156,7 +157,8 @@ public class TimeManager {
         int HT = 0;
         // A non-numeric string throws NumberFormatException.
         int intHH = Integer.parseInt(HHtime);
-        // Hour 0 and any value outside 1-24 fall through to 0; 12 alone gives 3.
+        // Hour 0, the midnight hour, counts with the night like 24; any value outside 0-24 falls
+        // through to 0; 12 alone gives 3.
         if (intHH > 0 && intHH < 9) {//1
             HT = 1;
         } else if (intHH >= 9 && intHH < 12) {//2
@@ -165,7 +167,7 @@ public class TimeManager {
             HT = 3;
         } else if (intHH >= 13 && intHH < 19) {//4
             HT = 4;
-        } else if (intHH >= 19 && intHH <= 24) {//5
+        } else if ((intHH >= 19 && intHH <= 24) || intHH == 0) {//5
             HT = 5;
         } else {
             HT = 0;

@@ -547,8 +547,9 @@ public class WebUtils {
 		URI uuri = null;
 		try {
 			uurl = new URL(url);
+			// A '#' in the data is no fragment: it goes back into the query, which quotes it.
 			uuri = new URI(uurl.getProtocol(), uurl.getHost(), uurl.getPath(),
-					uurl.getQuery(), null);
+					uurl.getRef() == null ? uurl.getQuery() : uurl.getQuery() + "#" + uurl.getRef(), null);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -562,7 +563,7 @@ public class WebUtils {
 		String testUserId = "10001";
 
 		String webSend2Tuling = webTulingHeader + "key=" + tuLingKey
-				+ "&info=" + speechInfo + "&userId=" + testUserId;
+				+ "&info=" + Uri.encode(speechInfo) + "&userId=" + testUserId;
 		LogUtils.i("IFLY", "图灵网址:" + webTulingHeader + "info=" + speechInfo
 				+ "&userId=" + testUserId);
 
