@@ -781,9 +781,9 @@ public class RoshamboActivity extends Activity implements HomeWatcher.OnHomePres
 		// stops a running frame loop.
 		isbtning = true;
 		synchronized (picList) { picList.clear(); }
+		homeWatcher.setOnHomePressedListener(null);
 		synchronized (this) {
 			RecAudioList.clear();
-			homeWatcher.setOnHomePressedListener(null);
 			// The player is released rather than only stopped, as nothing plays it again.
 			if (mp != null)
 				mp.release();
