@@ -71,7 +71,7 @@ public class RoshamboActivity extends Activity implements HomeWatcher.OnHomePres
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 901:
+			case Settings.ACTION_BTN:
 				String picName = (String) msg.obj;
 
 				// Frame messages come only from doDoLinkAction. arg2 is 2 for the first frame, 1
@@ -162,7 +162,7 @@ public class RoshamboActivity extends Activity implements HomeWatcher.OnHomePres
 					Settings.Dtest =b2d.bitmapToDrawble(dec.getImageFromAssets(RoshamboActivity.this,abc), RoshamboActivity.this);
 				}
 				break;
-			case 903:
+			case Settings.ACTION_BREATH:
 				//呼吸
 				roshBackground.setBackground(Settings.Dbtest);
 				break;
@@ -493,7 +493,7 @@ public class RoshamboActivity extends Activity implements HomeWatcher.OnHomePres
 							}
 							msg.arg1 = i;
                             msg.obj = fName;
-                            msg.what = 901;
+                            msg.what = Settings.ACTION_BTN;
                             handler.sendMessage(msg);
 
 							// Each frame's own duration sets the wait before the next frame is
@@ -829,7 +829,7 @@ public class RoshamboActivity extends Activity implements HomeWatcher.OnHomePres
 				// by each round's last frame.
 				while (true) {
 					try {
-						// Frame 0 is decoded on each cycle so that the 903 message shows it.
+						// Frame 0 is decoded on each cycle so that the ACTION_BREATH message shows it.
 						Thread.sleep(200);
 						String msgjm = "AnimationsTom/breath/breath0.jm";
 						AssetManager amna = getAssets();
@@ -843,7 +843,7 @@ public class RoshamboActivity extends Activity implements HomeWatcher.OnHomePres
 							for (int i = 0; i <= 27; i++) {
 								//判断如果是第一帧则等待片刻再播放不然则直接播放
 								if(i==0){
-									handler.sendEmptyMessage(903);
+									handler.sendEmptyMessage(Settings.ACTION_BREATH);
 									if(isbtning)break;
 									//等待片刻再执行
 									sleep(300);
@@ -881,7 +881,7 @@ public class RoshamboActivity extends Activity implements HomeWatcher.OnHomePres
 								// Frames 1 to 27 are each decoded first, then shown 45 ms later.
 								sleep(45);
 								if(isbtning)break;
-								handler.sendEmptyMessage(903);
+								handler.sendEmptyMessage(Settings.ACTION_BREATH);
 							}
 						}
 						if(isbtning){break;}

@@ -30,7 +30,7 @@ public class mainThread {
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				mHandler.sendEmptyMessage(888);
+				mHandler.sendEmptyMessage(Settings.CHANGEICON);
 			}
 		}.start();
 	}
@@ -50,7 +50,7 @@ public class mainThread {
 								}
 								Message msg = Message.obtain();
 								msg.arg1 = tb;
-								msg.what = 902;
+								msg.what = Settings.ACTION_TALK;
 								mHandler.sendMessage(msg);
 							}
 						}
@@ -76,7 +76,7 @@ public class mainThread {
 
 						Message msg = Message.obtain();
 						msg.arg1 = tb;
-						msg.what = 902;
+						msg.what = Settings.ACTION_TALK;
 						mHandler.sendMessage(msg);
 					} catch (InterruptedException e) {
 
@@ -117,7 +117,7 @@ public class mainThread {
 							for (int i = 0; i <= 27; i++) {
 								if (i == 0) {
 
-									mHandler.sendEmptyMessage(903);
+									mHandler.sendEmptyMessage(Settings.ACTION_BREATH);
 
 									if (Settings.playzb) {
 										sleep(300);
@@ -152,7 +152,7 @@ public class mainThread {
 										e1.printStackTrace();
 									}
 
-									mHandler.sendEmptyMessage(903);
+									mHandler.sendEmptyMessage(Settings.ACTION_BREATH);
 								}
 							}
 						}
@@ -205,7 +205,7 @@ public class mainThread {
 
 							if (i == 0) {
 
-								mHandler.sendEmptyMessage(903);
+								mHandler.sendEmptyMessage(Settings.ACTION_BREATH);
 
 								sleep(3000);
 
@@ -234,7 +234,7 @@ public class mainThread {
 								}
 								sleep(45);
 
-								mHandler.sendEmptyMessage(903);
+								mHandler.sendEmptyMessage(Settings.ACTION_BREATH);
 							}
 						}
 
