@@ -24,9 +24,9 @@ public class SDCardUtils {
 	 * SDCard是否存
 	 */
 	public static boolean isMounted() {
-		// "mounted" is the value of Environment.MEDIA_MOUNTED. When storage is not mounted, the
-		// read, write and copy methods return null or false, and the size methods return 0.
-		return "mounted".equals(Environment.getExternalStorageState());
+		// When storage is not mounted, the read, write and copy methods return null or false, and
+		// the size methods return 0.
+		return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
 	}
 
 	/**

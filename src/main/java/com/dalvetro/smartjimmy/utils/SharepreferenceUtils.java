@@ -9,9 +9,8 @@ public class SharepreferenceUtils {
 
 	// 保存语音设置
 	public void saveSharepf(Context context, String voiceSetting) {
-		// Mode 0 is Context.MODE_PRIVATE. Each call replaces the single "Setting" value, and
-		// commit() writes it synchronously.
-		SharedPreferences sharedPreferences = context.getSharedPreferences("VoiceSetting", 0);
+		// Each call replaces the single "Setting" value, and commit() writes it synchronously.
+		SharedPreferences sharedPreferences = context.getSharedPreferences("VoiceSetting", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.putString("Setting", voiceSetting);
 		// 提交当前数据

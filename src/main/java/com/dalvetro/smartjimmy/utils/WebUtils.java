@@ -101,7 +101,7 @@ public class WebUtils {
 							Double oldV = 999.0;
 							if (nowV > oldV && dresult.equals("1")) {
 								AlertDialog.Builder bd = new AlertDialog.Builder(
-										context, 3);
+										context, AlertDialog.THEME_HOLO_LIGHT);
 								bd.setTitle("Update tip");
 								bd.setMessage(update + "");
 								bd.setPositiveButton("Update",
