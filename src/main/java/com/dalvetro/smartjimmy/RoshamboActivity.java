@@ -26,7 +26,6 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.dalvetro.smartjimmy.application.MyApplication;
-import com.dalvetro.smartjimmy.bean.Inside;
 import com.dalvetro.smartjimmy.bean.Motion;
 import com.dalvetro.smartjimmy.bean.PicBean;
 import com.dalvetro.smartjimmy.bean.RecAudioBean;
@@ -498,9 +497,8 @@ public class RoshamboActivity extends Activity implements HomeWatcher.OnHomePres
 
 							// Each frame's own duration sets the wait before the next frame is
 							// posted, which fixes the playback speed.
-							long l = sTime;
                             try {
-                                Thread.sleep(l);
+                                Thread.sleep(sTime);
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
@@ -555,17 +553,14 @@ public class RoshamboActivity extends Activity implements HomeWatcher.OnHomePres
 	private void doDoAction(Motion motion,Boolean sbszh,Context context) {
 		//图片名称
 		String pictureName = motion.getPictureName();
-		//时长
-		Double.parseDouble(motion.getDuration());
-		Integer.parseInt(motion.getRepeatCount());
 		// 声音集合的声音动作次数
 		if (motion.getSounds().size() >0) {
 			// 循环执行
 			for (int j = 0; j < motion.getSounds().size(); j++) {
 				//声音名称
-				String soundName = ((Inside) motion.getSounds().get(j)).getName();
+				String soundName = motion.getSounds().get(j).getName();
 				// 声音开始时间
-				double soundPalyTime = Double.parseDouble(((Inside) motion.getSounds().get(j)).getStartPlayTime());
+				double soundPalyTime = Double.parseDouble(motion.getSounds().get(j).getStartPlayTime());
 				playActionMusic(pictureName, soundName, soundPalyTime,context);
 			}
 		}
@@ -832,7 +827,6 @@ public class RoshamboActivity extends Activity implements HomeWatcher.OnHomePres
 						// Frame 0 is decoded on each cycle so that the ACTION_BREATH message shows it.
 						Thread.sleep(200);
 						String msgjm = "AnimationsTom/breath/breath0.jm";
-						AssetManager amna = getAssets();
 						try {
 							//	动作内容
 							Settings.Dbtest =b2d.bitmapToDrawble(dec.getImageFromAssets(RoshamboActivity.this,msgjm), RoshamboActivity.this);
@@ -866,10 +860,8 @@ public class RoshamboActivity extends Activity implements HomeWatcher.OnHomePres
 								//当无限循环的时候判断是否可以执行break并结束本次循环
 								if(isbtning)break;
 
-								String s = "AnimationsTom/breath/breath" + i + ".jpeg";
 								String msgjm2 = "AnimationsTom/breath/breath" + i
 										+ ".jm";
-								AssetManager amna2 = getAssets();
 								//	动作内容
 								try {
 									Settings.Dbtest =b2d.bitmapToDrawble(dec.getImageFromAssets(RoshamboActivity.this,msgjm2), RoshamboActivity.this);

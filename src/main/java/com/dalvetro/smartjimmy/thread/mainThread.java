@@ -98,13 +98,11 @@ public class mainThread {
 					try {
 						Settings.btn = false;
 						sleep(200);
-						String str = null;
 						String FileStr = "AnimationsTom/breath/breath" + 0
 								+ ".jpeg";
-						str = FileStr;
 						AssetManager am = mContext.getAssets();
 						try {
-							InputStream is = am.open(str);
+							InputStream is = am.open(FileStr);
 							Settings.Dbtest = Drawable
 									.createFromStream(is, null);
 							is.close();
@@ -134,12 +132,9 @@ public class mainThread {
 
 									FileStr = "AnimationsTom/breath/breath" + i
 											+ ".jpeg";
-
-									str = FileStr;
-
 									am = mContext.getAssets();
 									try {
-										InputStream is = am.open(str);
+										InputStream is = am.open(FileStr);
 										Settings.Dbtest = Drawable
 												.createFromStream(is, null);
 										is.close();
@@ -182,14 +177,12 @@ public class mainThread {
 				try {
 					Settings.btn = false;
 					sleep(200);
-					String str = null;
 					String FileStr = "AnimationsTom/breath/breath" + 0
 							+ ".jpeg";
-					str = FileStr;
 					AssetManager am = mContext.getAssets();
 					try {
 
-						InputStream is = am.open(str);
+						InputStream is = am.open(FileStr);
 
 						Settings.Dbtest = Drawable.createFromStream(is, null);
 						is.close();
@@ -213,13 +206,10 @@ public class mainThread {
 
 								FileStr = "AnimationsTom/breath/breath" + i
 										+ ".jpeg";
-
-								str = FileStr;
-
 								am = mContext.getAssets();
 								try {
 
-									InputStream is = am.open(str);
+									InputStream is = am.open(FileStr);
 
 									Settings.Dbtest = Drawable
 											.createFromStream(is, null);

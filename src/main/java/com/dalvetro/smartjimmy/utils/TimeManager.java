@@ -26,13 +26,11 @@ public class TimeManager {
         // branches then store today, so later calls on the same day also return false.
         if (!serverYmd.equals(loginYmd) & !"0".equals(loginYmd)) {
             ret = true;
-            SharedPreferences sssp = context.getSharedPreferences("yymmdd", Context.MODE_PRIVATE);
-            SharedPreferences.Editor editor = sssp.edit();
+            SharedPreferences.Editor editor = sp.edit();
             editor.putString("saveYmd", serverYmd);
             editor.commit();//提交保存的日期
         } else {
-            SharedPreferences sssp = context.getSharedPreferences("yymmdd", Context.MODE_PRIVATE);
-            SharedPreferences.Editor editor = sssp.edit();
+            SharedPreferences.Editor editor = sp.edit();
             editor.putString("saveYmd", serverYmd);
             editor.commit();//提交保存的日期
         }

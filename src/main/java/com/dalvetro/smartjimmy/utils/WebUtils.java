@@ -72,7 +72,6 @@ public class WebUtils {
 								jsonObject.getString("version");
 								update = jsonObject.getString("update");
 								durl = jsonObject.getString("url");
-								jsonObject.getString("url");
 								jsonObject.getString("updateEn");
 
 							} catch (JSONException e1) {
@@ -146,8 +145,7 @@ public class WebUtils {
 		String deviceId = szImei;
 		String osType = "2";
 		String osVersion = android.os.Build.VERSION.RELEASE;
-		Build build = new Build();
-		String brand = build.BRAND;
+		String brand = Build.BRAND;
 		String version = "1.0";
 		String nation = Locale.getDefault().getCountry();
 		String localLanguage = Locale.getDefault().getLanguage();
