@@ -84,8 +84,8 @@ public class RoshamboActivity extends Activity implements HomeWatcher.OnHomePres
 					// doDoLinkAction sends nothing unless the list holds three or more, but onPause
 					// may have cleared it before this message came; then there is nothing to preload.
 					if (picList.size() > 1) {
-						String abc = picList.get(1).getFileName();
-						Settings.Dtest =b2d.bitmapToDrawble(dec.getImageFromAssets(RoshamboActivity.this,abc), RoshamboActivity.this);
+						String nextPicName = picList.get(1).getFileName();
+						Settings.Dtest =b2d.bitmapToDrawble(dec.getImageFromAssets(RoshamboActivity.this,nextPicName), RoshamboActivity.this);
 					}
 					break;
 				}else{
@@ -154,11 +154,11 @@ public class RoshamboActivity extends Activity implements HomeWatcher.OnHomePres
 					}
 					break;
 				}
-				int ab = msg.arg1;
+				int frameIndex = msg.arg1;
 				// The last index has no following frame to preload.
-				if (ab <picList.size()-1) {
-					String abc = picList.get(ab+1).getFileName();
-					Settings.Dtest =b2d.bitmapToDrawble(dec.getImageFromAssets(RoshamboActivity.this,abc), RoshamboActivity.this);
+				if (frameIndex <picList.size()-1) {
+					String nextPicName = picList.get(frameIndex+1).getFileName();
+					Settings.Dtest =b2d.bitmapToDrawble(dec.getImageFromAssets(RoshamboActivity.this,nextPicName), RoshamboActivity.this);
 				}
 				break;
 			case Settings.ACTION_BREATH:
@@ -183,7 +183,7 @@ public class RoshamboActivity extends Activity implements HomeWatcher.OnHomePres
 
 	ArrayList<PicBean> picList = new ArrayList<PicBean>();
 	ArrayList<RecAudioBean> RecAudioList = new ArrayList<RecAudioBean>();
-	boolean sbszh = false;//是否是动作最后一个输入
+	boolean isLastMotion = false;//是否是动作最后一个输入
     WebUtils webUtils = new WebUtils();
     boolean isbtning = false;
 	boolean isInView = true;
@@ -436,23 +436,23 @@ public class RoshamboActivity extends Activity implements HomeWatcher.OnHomePres
 		// 解析motion，对其包含的图片填充到list中，并且读取声音并播放
 		for (int j = 0; j < listM.size(); j++) {
 			Motion m = listM.get(j);
-			sbszh = false;
-			// sbszh is true only for the last motion. With an empty list it stays false.
+			isLastMotion = false;
+			// Only the last motion sets it true. With an empty list it stays false.
 			if(j==listM.size()-1){
-				sbszh=true;
+				isLastMotion=true;
 			}
 			// 实际执行动作函数，动作处理中包含声音处理
 			DoLinkAction(m);
-			doDoAction(m,sbszh,context);
+			doDoAction(m,isLastMotion,context);
 		}
 		// 图片集合与数据结合库后通过handle更新图片
-		doDoLinkAction(sbszh,fileName);
+		doDoLinkAction(isLastMotion,fileName);
 	}
 
 	/**
 	 * 执行handle机制
 	 */
-	private void doDoLinkAction(final boolean sbszh, final String fileName) {
+	private void doDoLinkAction(final boolean isLastMotion, final String fileName) {
 		new Thread() {
 			@Override
 			public void run() {
@@ -550,7 +550,7 @@ public class RoshamboActivity extends Activity implements HomeWatcher.OnHomePres
 	 *
 	 * @param motion
 	 */
-	private void doDoAction(Motion motion,Boolean sbszh,Context context) {
+	private void doDoAction(Motion motion,Boolean isLastMotion,Context context) {
 		//图片名称
 		String pictureName = motion.getPictureName();
 		// 声音集合的声音动作次数
@@ -645,9 +645,9 @@ public class RoshamboActivity extends Activity implements HomeWatcher.OnHomePres
 	 * 7, and hides cn1.
 	 */
 	void SetCN(int coinNum) {
-		String ccnn = coinNum + "";
-		int cnw = ccnn.length();
-		if (cnw == 1) {
+		String coinText = coinNum + "";
+		int digitCount = coinText.length();
+		if (digitCount == 1) {
 			cn1.setVisibility(View.VISIBLE);
 			cn2.setVisibility(View.VISIBLE);
 			cn3.setVisibility(View.VISIBLE);
@@ -657,7 +657,7 @@ public class RoshamboActivity extends Activity implements HomeWatcher.OnHomePres
 			cn1.setVisibility(View.GONE);
 			cn2.setVisibility(View.GONE);
 			cn3.setVisibility(View.GONE);
-		} else if (cnw == 2) {
+		} else if (digitCount == 2) {
 			cn1.setVisibility(View.VISIBLE);
 			cn2.setVisibility(View.VISIBLE);
 			cn3.setVisibility(View.VISIBLE);
@@ -668,7 +668,7 @@ public class RoshamboActivity extends Activity implements HomeWatcher.OnHomePres
 
 			cn1.setVisibility(View.GONE);
 			cn2.setVisibility(View.GONE);
-		} else if (cnw == 3) {
+		} else if (digitCount == 3) {
 			cn1.setVisibility(View.VISIBLE);
 			cn2.setVisibility(View.VISIBLE);
 			cn3.setVisibility(View.VISIBLE);
@@ -677,7 +677,7 @@ public class RoshamboActivity extends Activity implements HomeWatcher.OnHomePres
 			setNumImage(cn3, coinNum / 10 % 10);
 			setNumImage(cn2, coinNum / 100);
 			cn1.setVisibility(View.GONE);
-		} else if (cnw == 4) {
+		} else if (digitCount == 4) {
 			cn1.setVisibility(View.VISIBLE);
 			cn2.setVisibility(View.VISIBLE);
 			cn3.setVisibility(View.VISIBLE);

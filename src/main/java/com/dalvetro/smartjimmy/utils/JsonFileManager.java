@@ -146,7 +146,7 @@ public class JsonFileManager {
 		return jsonarray.toString();
 	}
 
-	public void uploadJson(String del_img) {
+	public void uploadJson(String jsonPath) {
 		//uploadMessage.php
 		SharedPreferences preferences = mContext.getSharedPreferences("myLoginInfomation", Context.MODE_PRIVATE);
 		String userId = preferences.getString("userId", "0000");
@@ -155,9 +155,9 @@ public class JsonFileManager {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("code", "1006");
 		params.addBodyParameter("userId", userId);
-		params.addBodyParameter("message", new File(del_img));
+		params.addBodyParameter("message", new File(jsonPath));
 		sendJsonToServer(params, uploadPath);
-		Log.i("UUU", "上传json文件," +userId+ "  ..文件"+del_img);
+		Log.i("UUU", "上传json文件," +userId+ "  ..文件"+jsonPath);
 	}
 	HttpUtils http = new HttpUtils();
 

@@ -50,7 +50,7 @@ public class WebUtils {
 					new RequestCallBack<String>() {
 
 						@Override
-						public void onFailure(HttpException arg0, String arg1) {
+						public void onFailure(HttpException error, String msg) {
 						}
 
 						@Override
@@ -173,7 +173,7 @@ public class WebUtils {
 				new RequestCallBack<String>() {
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException error, String msg) {
 
 						LogUtils.i("UUU", "注册.....xutils...获取失败");
 					}
@@ -235,7 +235,7 @@ public class WebUtils {
 				new RequestCallBack<String>() {
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException error, String msg) {
 
 						LogUtils.i("UUU", "注册后登陆.....xutils...获取结果 失败");
 					}
@@ -283,7 +283,7 @@ public class WebUtils {
 				new RequestCallBack<String>() {
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException error, String msg) {
 
 						LogUtils.i("UUU", "更新用户版本..xutils...失败");
 					}
@@ -317,7 +317,7 @@ public class WebUtils {
 				new RequestCallBack<String>() {
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException error, String msg) {
 
 						LogUtils.i("UUU", "用户选择的语言..xutils...失败");
 					}
@@ -351,7 +351,7 @@ public class WebUtils {
 				new RequestCallBack<String>() {
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException error, String msg) {
 
 						LogUtils.i("UUU", "用户选择的昵称..xutils...失败");
 					}
@@ -385,7 +385,7 @@ public class WebUtils {
 				new RequestCallBack<String>() {
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException error, String msg) {
 
 						LogUtils.i("UUU", "用户评论的昵称..xutils...失败");
 					}
@@ -419,7 +419,7 @@ public class WebUtils {
 				new RequestCallBack<String>() {
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException error, String msg) {
 
 						LogUtils.i("UUU", "查看广告..xutils...失败");
 					}
@@ -453,7 +453,7 @@ public class WebUtils {
 				new RequestCallBack<String>() {
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException error, String msg) {
 
 						LogUtils.i("UUU", "点击广告..xutils...失败");
 					}
@@ -490,7 +490,7 @@ public class WebUtils {
 				new RequestCallBack<String>() {
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException error, String msg) {
 
 						LogUtils.i("UUU", "剪刀石头布记录..xutils...失败");
 					}
@@ -525,7 +525,7 @@ public class WebUtils {
 				new RequestCallBack<String>() {
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException error, String msg) {
 
 						LogUtils.i("UUU", "分享APP..xutils...失败");
 					}
@@ -570,7 +570,7 @@ public class WebUtils {
 				new RequestCallBack<String>() {
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException error, String msg) {
 
 					}
 
