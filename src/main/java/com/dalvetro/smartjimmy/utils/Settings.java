@@ -148,8 +148,8 @@ public class Settings {
 	public static String recordingPath = sdcardPath + "/SmartJimmy/";
 	public static String recordingPath2 = sdcardPath + "/Video_images/";
 	public static int Pitch = 6;
-	public static float Rate = (float) -0.7;
-	public static float Tempo = (float) 0.5;
+	public static float Rate = -0.7f;
+	public static float Tempo = 0.5f;
 	public static int checkRBnum = 7;
 	public static boolean play = true;
 	public static boolean playzb = false;
