@@ -65,7 +65,6 @@ public class WebUtils {
 								jsonObject = new JSONObject(json);
 
 								jsonObject.getString("code");
-								jsonObject.getString("result");
 								dresult = jsonObject.getString("result");
 								jsonObject.getString("flower");
 								canSing = jsonObject.getString("sing");
