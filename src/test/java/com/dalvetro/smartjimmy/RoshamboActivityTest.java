@@ -304,7 +304,7 @@ public class RoshamboActivityTest extends AppHost {
 		Handler frames = (Handler) field.get(game);
 		click(R.id.rosh_rock);
 		long end = System.currentTimeMillis() + 2000;
-		while (!frames.hasMessages(901) && System.currentTimeMillis() < end) {
+		while (!frames.hasMessages(Settings.ACTION_BTN) && System.currentTimeMillis() < end) {
 			Thread.sleep(5);
 		}
 		opened.get(0).pause();
